@@ -99,6 +99,7 @@ public class AppTest {
         View refresh = activity.findViewById(R.id.refreshButton);
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.Check), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar2).getVisibility());
 
         server.enqueue(hungary());
