@@ -111,8 +111,8 @@ refreshButton.setOnClickListener(new View.OnClickListener() {
 
                             }
                             // Only the first Sube is read. Each Gun's date becomes one row label,
-                            // in list order.
-                            for (int i = 0; i < oneMarket.getmSube().get(0).getsDate().size(); i++) {
+                            // in list order; with no such market the list stays empty.
+                            for (int i = 0; oneMarket != null && i < oneMarket.getmSube().get(0).getsDate().size(); i++) {
                                 strings.add(oneMarket.getmSube().get(0).getsDate().get(i).getDate());
 
 

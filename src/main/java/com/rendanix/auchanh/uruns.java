@@ -112,8 +112,8 @@ public class uruns extends AppCompatActivity {
             mAttacher.isZoomable();
             final ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
-            // The spinner stays visible until the image arrives. update() then refits PhotoView's
-            // zoom to the newly set drawable.
+            // The spinner stays visible until the load ends. On success, update() then refits
+            // PhotoView's zoom to the newly set drawable.
             Picasso.get().load(getArguments().getString(ARG_SECTION_NUMBER)).into(photoView, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
@@ -123,7 +123,7 @@ public class uruns extends AppCompatActivity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
 

@@ -113,6 +113,11 @@ public class AppTest {
     public void listsTheDatesOfTheLastAuchMarketsFirstSube() throws Exception {
         server.enqueue(hungary());
         assertListsSoroksarDates(launch());
+
+        server.enqueue(new MockResponse().setBody("{\"data\": [{\"mName\": \"Piac\", \"mSube\": []}]}"));
+        ListView none = launch().findViewById(R.id.listview);
+        waitFor(() -> none.getAdapter() != null);
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     @Test
