@@ -38,7 +38,7 @@ import retrofit2.Callback;
  */
 public class MainActivity extends AppCompatActivity {
     ListView listView;
-    List<Market> acimas;
+    List<Market> markets;
     Market oneMarket;
     ProgressBar progressBar;
     Button refreshButton;
@@ -102,8 +102,8 @@ refreshButton.setOnClickListener(new View.OnClickListener() {
 
                     if (response.body() != null) {
                          progressBar.setVisibility(View.INVISIBLE);
-                        acimas = response.body().getMarjaneList();
-                        for (Market m : acimas) {
+                        markets = response.body().getMarjaneList();
+                        for (Market m : markets) {
                                 // The match is case-sensitive and later matches overwrite earlier
                                 // ones, so the last market whose name contains "Auch" wins.
                                 if (m.getmName().contains("Auch"))
