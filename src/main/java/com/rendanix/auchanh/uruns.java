@@ -78,16 +78,16 @@ public class uruns extends AppCompatActivity {
      */
     public static class PlaceholderFragment extends Fragment {
 
-        private static final String ARG_SECTION_NUMBER = "section_number";
+        private static final String ARG_IMAGE_URL = "section_number";
 
 
         /**
-         * Despite its name, sectionNumber carries the image URL that Picasso loads.
+         * Builds the page for the image at imageUrl, which Picasso loads.
          */
-        public static PlaceholderFragment newInstance(String sectionNumber, Boolean adBoolean) {
+        public static PlaceholderFragment newInstance(String imageUrl, Boolean adBoolean) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
-            args.putString(ARG_SECTION_NUMBER, sectionNumber);
+            args.putString(ARG_IMAGE_URL, imageUrl);
             args.putBoolean("adBoolean", adBoolean);
 
             fragment.setArguments(args);
@@ -114,7 +114,7 @@ public class uruns extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             // The spinner stays visible until the load ends. On success, update() then refits
             // PhotoView's zoom to the newly set drawable.
-            Picasso.get().load(getArguments().getString(ARG_SECTION_NUMBER)).into(photoView, new com.squareup.picasso.Callback() {
+            Picasso.get().load(getArguments().getString(ARG_IMAGE_URL)).into(photoView, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
