@@ -104,8 +104,7 @@ public class uruns extends AppCompatActivity {
             Button button=rootView.findViewById(R.id.button2);
             // The button shows only when this page was built with adBoolean true, which
             // SectionsPagerAdapter does for the last page alone.
-            final boolean bool = getArguments().getBoolean("adBoolean",false);
-            if (bool)
+            if (getArguments().getBoolean("adBoolean",false))
                 button.setVisibility(View.VISIBLE);
             else button.setVisibility(View.GONE);
             final PhotoViewAttacher mAttacher = new PhotoViewAttacher(photoView);
